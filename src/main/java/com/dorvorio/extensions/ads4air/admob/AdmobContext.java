@@ -46,7 +46,7 @@ public class AdmobContext extends FREContext {
 
 		// Keys are the function names called from ActionScript.
 		Map<String, FREFunction> functions = new HashMap<String, FREFunction>();
-		functions.put("initialize", new Admob_initialize());
+		functions.put("initialize", new Admob_initFunction());
 		functions.put("isSupported", new Admob_isSupported());
 		functions.put("initBanner", new Admob_initBanner());
 		functions.put("showBanner", new Admob_showBanner());
