@@ -216,7 +216,7 @@ public class Admob_initFunction implements FREFunction {
 			}
 
 			if (deviceID == null) {
-				return null;
+				return "";
 			}
 
 			// The hash is already uppercase from %032X; this also covers the substring fallback.
