@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.adobe.fre.FREContext;
-import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.adobe.fre.FREWrongThreadException;
 
@@ -45,32 +44,37 @@ public class AirHostExample {
 	@Test
 	public void run() throws FREWrongThreadException {
 		FREContext context = start(Robolectric.setupActivity(Activity.class));
-		Map<String, FREFunction> functions = context.getFunctions();
 		List<String> events = context.getEvents();
 		int printed = 0;
 		for (String call : System.getProperty("calls", "isSupported").split(";")) {
-			String[] words = call.trim().split("\\s+");
-			List<FREObject> args = new ArrayList<FREObject>();
-			Map<String, FREObject> settings = null;
-			for (int i = 1; i < words.length; i++) {
-				int equals = words[i].indexOf('=');
-				if (equals < 0) {
-					args.add(FREObject.newObject(words[i]));
-					continue;
-				}
-				if (settings == null) {
-					settings = new HashMap<String, FREObject>();
-					args.add(FREObject.newObject(settings));
-				}
-				settings.put(words[i].substring(0, equals), value(words[i].substring(equals + 1)));
-			}
-			FREObject result = functions.get(words[0]).call(context, args.toArray(new FREObject[0]));
-			shadowOf(Looper.getMainLooper()).idle();
+			FREObject result = call(context, call.trim());
 			System.out.println(call.trim() + " -> " + result);
 			for (; printed < events.size(); printed++) {
 				System.out.println("  event " + events.get(printed));
 			}
 		}
+	}
+
+	/** Makes one call, given as "name key=value word", then lets the main looper run. */
+	static FREObject call(FREContext context, String call) throws FREWrongThreadException {
+		String[] words = call.split("\\s+");
+		List<FREObject> args = new ArrayList<FREObject>();
+		Map<String, FREObject> settings = null;
+		for (int i = 1; i < words.length; i++) {
+			int equals = words[i].indexOf('=');
+			if (equals < 0) {
+				args.add(FREObject.newObject(words[i]));
+				continue;
+			}
+			if (settings == null) {
+				settings = new HashMap<String, FREObject>();
+				args.add(FREObject.newObject(settings));
+			}
+			settings.put(words[i].substring(0, equals), value(words[i].substring(equals + 1)));
+		}
+		FREObject result = context.getFunctions().get(words[0]).call(context, args.toArray(new FREObject[0]));
+		shadowOf(Looper.getMainLooper()).idle();
+		return result;
 	}
 
 	private static FREObject value(String text) throws FREWrongThreadException {
