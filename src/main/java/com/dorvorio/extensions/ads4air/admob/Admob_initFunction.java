@@ -150,9 +150,9 @@ public class Admob_initFunction implements FREFunction {
 				Location lastLocation = null;
 				// Acquire a reference to the system Location Manager
 				LocationManager locationManager = (LocationManager) context.getActivity().getSystemService(Context.LOCATION_SERVICE);
-				if (locationManager != null) {
-					// GPS first, then the network provider; the result is attached only when
-					// allowLocation is true.
+				if (allowLocation && locationManager != null) {
+					// GPS first, then the network provider; looked up only when allowLocation is
+					// true, since that alone checks the location permission.
 					lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 					if (lastLocation == null)
 						lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
