@@ -18,9 +18,9 @@ public class Admob_showBanner implements FREFunction {
 
 		try {
 
-			// Creates a banner only when no ad is held. Otherwise it returns true without
-			// reloading, even if an interstitial occupies the field.
-			if (context.adView == null) {
+			// Creates a banner only when no banner is held; an interstitial in the field gives way.
+			// Otherwise it returns true without reloading.
+			if (!(context.adView instanceof com.google.ads.AdView)) {
 
 				Activity act = context.getActivity();
 

@@ -20,10 +20,13 @@ public class Admob_showInterstitial extends Admob_initFunction {
 
 				Activity act = context.getActivity();
 
-				// The ad is shown by AdmobFullListener once loaded, not here.
-				context.adView = new com.google.ads.InterstitialAd(act, context.adUnitID);
-				((com.google.ads.InterstitialAd) context.adView).setAdListener(new AdmobFullListener(context));
-				((com.google.ads.InterstitialAd) context.adView).loadAd(context.adRequest);
+				// The ad is shown by AdmobFullListener once loaded, not here. A held banner keeps the
+				// field, so that hideBanner and dispose can still reach it.
+				com.google.ads.InterstitialAd interstitial = new com.google.ads.InterstitialAd(act, context.adUnitID);
+				if (!(context.adView instanceof com.google.ads.AdView))
+					context.adView = interstitial;
+				interstitial.setAdListener(new AdmobFullListener(context));
+				interstitial.loadAd(context.adRequest);
 
 				isShow = FREObject.newObject(true);
 			} catch (FREWrongThreadException fwte) {

@@ -137,6 +137,15 @@ public class AdmobExtensionTest {
 		assertEquals(Arrays.asList("status/adReceived", "status/interstitialClose"), context.getEvents());
 
 		assertEquals("null", call("showInterstitial testMode=true"));
+
+		call("initBanner publisherID=unit");
+		call("showBanner");
+		AdView banner = banner();
+		assertEquals(1, banner.getChildCount());
+		assertEquals("true", call("showInterstitial publisherID=unit"));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		call("hideBanner");
+		assertEquals(0, banner.getChildCount());
 	}
 
 	@Test
