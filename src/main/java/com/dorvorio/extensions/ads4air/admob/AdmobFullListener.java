@@ -17,8 +17,8 @@ public class AdmobFullListener implements AdListener {
 	/**
 	 * The context must be an AdmobContext; any other FREContext fails this cast.
 	 */
-	public AdmobFullListener(FREContext o) {
-		admobContext = (AdmobContext) o;
+	public AdmobFullListener(FREContext context) {
+		admobContext = (AdmobContext) context;
 	}
 
 	/**

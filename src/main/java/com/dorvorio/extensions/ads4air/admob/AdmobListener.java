@@ -15,8 +15,8 @@ public class AdmobListener implements AdListener {
 
 	private AdmobContext admobContext;
 	
-	public AdmobListener(FREContext o) {
-		admobContext = (AdmobContext) o;
+	public AdmobListener(FREContext context) {
+		admobContext = (AdmobContext) context;
 	}
 
 	@Override
