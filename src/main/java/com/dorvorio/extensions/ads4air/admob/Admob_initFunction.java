@@ -226,20 +226,20 @@ public class Admob_initFunction implements FREFunction {
 		return deviceID;
 	}
 
-	private String getDeviceIDHash(String paramString) {
+	private String getDeviceIDHash(String id) {
 
 		String result = null;
 
 		// Null or empty input gives null.
-		if ((paramString != null) && (paramString.length() > 0)) {
+		if ((id != null) && (id.length() > 0)) {
 			try {
-				MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-				localMessageDigest.update(paramString.getBytes(), 0, paramString.length());
+				MessageDigest md5 = MessageDigest.getInstance("MD5");
+				md5.update(id.getBytes(), 0, id.length());
 				// %032X pads the digest to 32 uppercase hex digits, since BigInteger drops leading
 				// zeros.
-				result = String.format(Locale.US, "%032X", new BigInteger(1, localMessageDigest.digest()));
+				result = String.format(Locale.US, "%032X", new BigInteger(1, md5.digest()));
 			} catch (NoSuchAlgorithmException e) {
-				result = paramString.substring(0, 32);
+				result = id.substring(0, 32);
 			}
 		}
 		return result;
