@@ -19,7 +19,7 @@ public class Admob_getStatus implements FREFunction {
 	public FREObject call(FREContext pContext, FREObject[] pArgs) {
 
 		AdmobContext context = (AdmobContext) pContext;
-		FREObject log = null;
+		FREObject status = null;
 
 		try {
 			if (pArgs != null && pArgs.length >= 1) {
@@ -27,18 +27,18 @@ public class Admob_getStatus implements FREFunction {
 				String id = pArgs[0].getAsString();
 				if (id.equalsIgnoreCase("adType")) {
 					Log.i(AdmobExtension.TAG, "adType :not handled");
-					log = FREObject.newObject("");
+					status = FREObject.newObject("");
 				} else {
 					if (id.equalsIgnoreCase("adLink")) {
 						Log.i(AdmobExtension.TAG, "adLink : not handled");
-						log = FREObject.newObject("");
+						status = FREObject.newObject("");
 					} else {
 						if (id.equalsIgnoreCase("error")) {
 							Log.i(AdmobExtension.TAG, "Error :" + context.getLastError());
-							log = FREObject.newObject(context.getLastError());
+							status = FREObject.newObject(context.getLastError());
 						} else {
 							Log.e(AdmobExtension.TAG, "Status ID " + id + " unknown");
-							log = FREObject.newObject("");
+							status = FREObject.newObject("");
 						}
 					}
 				}
@@ -58,6 +58,6 @@ public class Admob_getStatus implements FREFunction {
 		} catch (Exception e) {
 			Log.e(AdmobExtension.TAG, "Exception " + e.getMessage());
 		}
-		return log;
+		return status;
 	}
 }
